@@ -139,6 +139,7 @@ public class WelsaTo extends JavaPlugin {
 		// AutoMessages.enabled and AutoUpdate are present in the file.
 		getConfig().options().copyDefaults(true);
 		saveConfig();
+		new AutoMessenger(this).loadArrayList();
 		messages();
 		// The manager must exist before update(), which builds its warning text through it.
 		manager = new MessageManager(getConfig());
@@ -208,6 +209,7 @@ public class WelsaTo extends JavaPlugin {
 			isUpToDate = true;
 		}else if(updater.getResult()==Updater.UpdateResult.UPDATE_AVAILABLE){
 			this.getLogger().warning(manager.warnMessageConsole(this).replace("%webside%", this.link));
+			warned = true;
 		}
 	}
 
@@ -290,6 +292,7 @@ public class WelsaTo extends JavaPlugin {
 		try {
 			BufferedReader br;
 			String line;
+			bannedPlayer.clear();
 			File f = new File(this.getDataFolder()+"/Bannedplayers.plugindata");
 			if(f.exists()){
 				br = new BufferedReader(new FileReader(f));
@@ -340,6 +343,7 @@ public class WelsaTo extends JavaPlugin {
 	private void loadWordList(){
 		try {
 			BufferedReader br;
+			words.clear();
 			File f = new File(this.getDataFolder()+"/Wordlist.txt");
 			if(!f.exists()){
 				f.createNewFile();
@@ -401,6 +405,7 @@ public class WelsaTo extends JavaPlugin {
 	 */
 	private void loadWhitelist(){
 		try {	
+			whiteWords.clear();
 			File f = new File(this.getDataFolder()+"/WordWhitelist.txt");
 			if(f.exists()){
 				BufferedReader br;

@@ -1,10 +1,11 @@
 /*
  * Answers the checkplayer command by reporting whether one named player is banned and how long the
- * ban has left. An online player is always reported as not banned. Otherwise the player's YAML
- * file under TempBans in the plugin data folder decides: no file sends the notAtServer message,
- * User.banned false means not banned, and true leads to User.until being turned into
- * remaining-time text by ReTimeCalculator.getTimeleft. The console and player branches run the
- * same steps and differ only in where the text goes and in the permission check for players.
+ * ban has left. An online player is always reported as not banned. Otherwise a player without a
+ * YAML file under TempBans in the plugin data folder gets the notAtServer message, and the ban is
+ * read from plugin.list: no entry, or an expiry that has passed, means not banned, and an expiry
+ * still ahead is turned into remaining-time text by ReTimeCalculator.getTimeleft. The console and
+ * player branches run the same steps and differ only in where the text goes and in the permission
+ * check for players.
  */
 package me.WelsaTo.Commands;
 
@@ -17,8 +18,6 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
 public class CheckPlayerCMD implements CommandExecutor {
@@ -28,11 +27,6 @@ public class CheckPlayerCMD implements CommandExecutor {
 		this.plugin = plugin;
 	}
 
-	/**
-	 * Reloaded from disk on each lookup, so it only holds the file of the last player checked.
-	 */
-	FileConfiguration userdata;
-	
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if (cmd.getName().equalsIgnoreCase("checkplayer")) {
@@ -51,16 +45,13 @@ public class CheckPlayerCMD implements CommandExecutor {
 	                			// target.getName().
 	                			System.out.println(plugin.prefix + plugin.manager.notAtServer(plugin).replace("%target%", args[0]));
 	                		}else {
-	                			userdata = YamlConfiguration.loadConfiguration(file);
-	                			// A missing User.banned key reads as false, so a file without it
-	                			// counts as not banned.
-	                			boolean banned = userdata.getBoolean("User.banned");
-	                			if(banned == false) {
+	                			// plugin.list holds each ban's expiry under the player's name.
+	                			Long until = plugin.list.get(target.getName());
+	                			if(until == null || until <= System.currentTimeMillis()) {
 	                				System.out.println(plugin.prefix + plugin.manager.playernotbanned(plugin).replace("%target%", target.getName()));
 	                			}else {
-	                				// User.until is passed unchanged to getTimeleft, which
-	                				// produces the %time% text; a missing key reads as 0.
-	                				long until = userdata.getLong("User.until");
+	                				// The expiry is passed to getTimeleft, which produces the
+	                				// %time% text.
 	                				String timeLeft = ReTimeCalculator.getTimeleft(until, plugin);
 	                				System.out.println(plugin.prefix + plugin.manager.checkPlayerBanned(plugin).replace("%target%", target.getName()).replace("%time%", timeLeft));
 	                			}
@@ -88,12 +79,10 @@ public class CheckPlayerCMD implements CommandExecutor {
 		                		if(!file.exists()) {
 		                			p.sendMessage(plugin.prefix + plugin.manager.notAtServer(plugin).replace("%target%", args[0]));
 		                		}else {
-		                			userdata = YamlConfiguration.loadConfiguration(file);
-		                			boolean banned = userdata.getBoolean("User.banned");
-		                			if(banned == false) {
+		                			Long until = plugin.list.get(target.getName());
+		                			if(until == null || until <= System.currentTimeMillis()) {
 		                				p.sendMessage(plugin.prefix + plugin.manager.playernotbanned(plugin).replace("%target%", target.getName()));
 		                			}else {
-		                				long until = userdata.getLong("User.until");
 		                				String timeLeft = ReTimeCalculator.getTimeleft(until, plugin);
 		                				p.sendMessage(plugin.prefix + plugin.manager.checkPlayerBanned(plugin).replace("%target%", target.getName()).replace("%time%", timeLeft));
 		                			}
@@ -110,7 +99,7 @@ public class CheckPlayerCMD implements CommandExecutor {
             }
         }
         // No branch returns early, so every call that gets past the name check ends here with
-        // false.
-        return false;
+        // true, and the server shows no usage line under the answer.
+        return true;
     }
 }

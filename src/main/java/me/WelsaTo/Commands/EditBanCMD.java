@@ -43,9 +43,9 @@ public class EditBanCMD implements CommandExecutor {
 					if(args[1].equalsIgnoreCase("reason")) {
 						OfflinePlayer target = plugin.getServer().getOfflinePlayer(args[0]);
 						
-						// Reason words start at the fourth argument, so for "editban Alex reason x
-						// broke rules" the third is skipped and the saved text is "broke rules ".
-						for(int i = 3; i < args.length; i++) {
+						// Reason words start at the third argument, so "editban Alex reason broke
+						// rules" saves "broke rules ".
+						for(int i = 2; i < args.length; i++) {
 							reason = reason + args[i] + " ";
 						}
 						
@@ -68,12 +68,11 @@ public class EditBanCMD implements CommandExecutor {
 					if(!p.hasPermission("WelsaTo.edit") && !p.hasPermission("WelsaTo.*") && !p.isOp()) {
 						p.sendMessage(plugin.prefix + plugin.manager.NoPermission(plugin));
 					}else {
-						// getPlayer matches only online players, so this branch finds the target
-						// differently from the console branch.
-						@SuppressWarnings("deprecation")
-						Player player = plugin.getServer().getPlayer(args[0]);
+						// A banned player is offline, so the target is found as in the console
+						// branch.
+						OfflinePlayer player = plugin.getServer().getOfflinePlayer(args[0]);
 						if(args[1].equalsIgnoreCase("reason")) {
-							for(int i = 3; i < args.length; i++) {
+							for(int i = 2; i < args.length; i++) {
 								reason = reason + args[i] + " ";
 							}
 							

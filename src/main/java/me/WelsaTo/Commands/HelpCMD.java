@@ -210,9 +210,9 @@ public class HelpCMD
       "[reason] - " + ChatColor.GOLD + 
       this.plugin.getCommand("timeunban").getDescription());
     this.p.sendMessage(ChatColor.DARK_GREEN + " ~ /timeunmute <player> [reason] - " + 
-      ChatColor.GOLD + this.plugin.getCommand("unmute").getDescription());
+      ChatColor.GOLD + this.plugin.getCommand("timeunmute").getDescription());
     this.p.sendMessage(ChatColor.DARK_GREEN + " ~ /unmute <player> [reason] - " + 
-      ChatColor.GOLD + this.plugin.getCommand("tinfo").getDescription());
+      ChatColor.GOLD + this.plugin.getCommand("unmute").getDescription());
     this.p.sendMessage(ChatColor.DARK_GREEN + " ~ /tupdate - " + 
       ChatColor.GOLD + this.plugin.getCommand("tupdate").getDescription());
     this.p.sendMessage(ChatColor.DARK_GREEN + " ~ /warn <playername> [reason]- " + 

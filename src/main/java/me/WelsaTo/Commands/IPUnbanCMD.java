@@ -28,8 +28,8 @@ public class IPUnbanCMD implements CommandExecutor {
 		this.plugin = plugin;
 	}
 	/**
-	 * This is an instance field, so a multi-word reason entered once replaces this default and
-	 * stays in use for later one-argument calls on the same executor.
+	 * This is an instance field: a multi-word reason entered once replaces this default for that
+	 * call, and the default is brought back after it.
 	 */
 	private String reason = "IPunbanned by an Operator!";
 	
@@ -75,6 +75,7 @@ public class IPUnbanCMD implements CommandExecutor {
 						}
 						plugin.iplist.remove(ip);
 						Bukkit.broadcastMessage(plugin.prefix + plugin.manager.IPUnbannedBroadcast(plugin).replace("%target%", target.getName()).replace("%reason%", reason));
+						reason = "IPunbanned by an Operator!";
 					}else{
 						System.out.println(plugin.prefix + plugin.manager.wrongargs(plugin));
 					}
@@ -115,7 +116,7 @@ public class IPUnbanCMD implements CommandExecutor {
 							}
 							plugin.iplist.remove(ip);
 							Bukkit.broadcastMessage(plugin.prefix + plugin.manager.IPUnbannedBroadcast(plugin).replace("%target%", target.getName()).replace("%reason%", reason));
-					
+							reason = "IPunbanned by an Operator!";
 						}else{
 							p.sendMessage(plugin.prefix + plugin.manager.wrongargs(plugin));
 						}

@@ -65,7 +65,7 @@ public class IPWelsatoCMD
               File f = new File(this.plugin.getDataFolder() + "/TempBans/" + target.getName() + ".yml");
               FileConfiguration userdata = YamlConfiguration.loadConfiguration(f);
               userdata.set("Reason", this.reason);
-              userdata.set("IP", "'" + target.getAddress().getAddress().getHostAddress() + "'");
+              userdata.set("IP", target.getAddress().getAddress().getHostAddress());
               userdata.save(f);
               // The configured broadcast text has %reason%, %time% and %target% substituted.
               // %time% comes from getBRMessage with the same amount and unit used for the

@@ -1,8 +1,8 @@
 /*
  * Turns every player on the server's built-in ban list into a timed ban of a configured length.
  * The length (Server.Import.Amount and Unit) and the ban reason are read from the config on each
- * call. Each banned player gets an expiry in the shared plugin.list map and a Reason entry in
- * TempBans/<name>.yml. The built-in ban is then cleared, so only the timed ban remains.
+ * call. Each banned player gets an expiry in the shared plugin.list map, and Reason and Time (the
+ * moment of the import, from which /editban counts) entries in TempBans/<name>.yml. The built-in ban is then cleared, so only the timed ban remains.
  */
 package me.WelsaTo.Commands;
 
@@ -77,6 +77,7 @@ public class ImportCMD implements CommandExecutor{
 				// current time is 1000, the stored value is 3601000.
 				plugin.list.put(bp.getName(), (TimeCalculator.getTime(amount, unit) + System.currentTimeMillis()));
 				userdata.set("Reason", reason);
+				userdata.set("Time", System.currentTimeMillis());
 				userdata.save(f);
 				// The built-in ban is cleared last, after the file is saved. If an earlier step
 				// throws, the catch skips this line and the player stays on the built-in list.
@@ -85,6 +86,7 @@ public class ImportCMD implements CommandExecutor{
 				FileConfiguration userdata = YamlConfiguration.loadConfiguration(f);
 				plugin.list.put(bp.getName(), (TimeCalculator.getTime(amount, unit) + System.currentTimeMillis()));
 				userdata.set("Reason", reason);
+				userdata.set("Time", System.currentTimeMillis());
 				userdata.save(f);
 				bp.setBanned(false);
 			}

@@ -1,8 +1,8 @@
 /*
  * Kicks an online player by name, either from the console or from a player holding WelsaTo.kick,
  * WelsaTo.* or operator status. The target is looked up among online players and kicked with the
- * configured kick message, with %reason% filled in. A confirmation naming the target is then
- * printed. Any arguments after the name become the reason.
+ * configured kick message, with %reason% filled in. A confirmation naming the target then goes to
+ * the issuer. Any arguments after the name become the reason.
  */
 package me.WelsaTo.Commands;
 
@@ -22,8 +22,8 @@ public class KickPlayerCMD implements CommandExecutor {
 		this.plugin = plugin;
 	}
 	/**
-	 * Keeps its value between calls: after a multi-word kick, the joined text replaces this
-	 * default, and later one-argument kicks reuse it.
+	 * A multi-word kick replaces this default with the joined text for that call; the default is
+	 * brought back after it.
 	 */
 	private String reason = "Kicked by an Operator!";
 	
@@ -56,6 +56,7 @@ public class KickPlayerCMD implements CommandExecutor {
 							reason = reason + args[i] + " ";
 						}
 						target.kickPlayer(plugin.prefix + plugin.manager.kickMessagePlayer(plugin).replace("%reason%", reason));
+						reason = "Kicked by an Operator!";
 						System.out.println(plugin.prefix + plugin.manager.kickPlayerSender(plugin).replace("%target%", target.getName()));
 					
 					}else{
@@ -74,10 +75,7 @@ public class KickPlayerCMD implements CommandExecutor {
 								return true;
 							}
 							target.kickPlayer(plugin.prefix + plugin.manager.kickMessagePlayer(plugin).replace("%reason%", reason));
-							// The confirmation is printed to the server console, not sent to the
-							// issuing player. That player only sees messages for an unknown
-							// target, wrong arguments or missing permission.
-							System.out.println(plugin.prefix + plugin.manager.kickPlayerSender(plugin).replace("%target%", target.getName()));
+							p.sendMessage(plugin.prefix + plugin.manager.kickPlayerSender(plugin).replace("%target%", target.getName()));
 							
 						}else if(args.length > 1){
 							Player target = Bukkit.getPlayer(args[0]);
@@ -90,7 +88,8 @@ public class KickPlayerCMD implements CommandExecutor {
 								reason = reason + args[i] + " ";
 							}
 							target.kickPlayer(plugin.prefix + plugin.manager.kickMessagePlayer(plugin).replace("%reason%",  reason));
-							System.out.println(plugin.prefix + plugin.manager.kickPlayerSender(plugin).replace("%target%", target.getName()));
+							reason = "Kicked by an Operator!";
+							p.sendMessage(plugin.prefix + plugin.manager.kickPlayerSender(plugin).replace("%target%", target.getName()));
 						
 						}else{
 							p.sendMessage(plugin.prefix + plugin.manager.wrongargs(plugin));

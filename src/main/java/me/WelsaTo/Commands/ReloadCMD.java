@@ -43,7 +43,7 @@ public class ReloadCMD implements CommandExecutor
 		 catch(Exception e){
 				 e.printStackTrace();
 		 }
-		return false;  
+		return true;  
 	}
 	/**
 	 * The config is reread first so that the onEnable call that follows sees the new values. Only

@@ -159,12 +159,16 @@ public class TimeunbanCMD implements CommandExecutor {
 									plugin.list.remove(target.getName());
 									plugin.bannedPlayer.remove(target.getName());
 									
+									reasonText = "";
+									for (int i = 1; i < args.length; i++) {
+										reasonText += args[i] + " ";
+									}
 									p.sendMessage(plugin.prefix
 											+ plugin.manager.unbanSender(plugin).replace("%target%", target.getName()));
-									// On this path %reason% is filled with the fixed default text,
-									// the same as in the single-argument case.
+									// On this path %reason% is filled with the typed reason, as on
+									// the console path.
 									Bukkit.broadcastMessage(plugin.prefix
-											+ plugin.manager.unbanBroadcast(plugin).replace("%target%", target.getName()).replace("%reason%", reason));
+											+ plugin.manager.unbanBroadcast(plugin).replace("%target%", target.getName()).replace("%reason%", reasonText));
 								}
 							} else {
 								p.sendMessage(plugin.prefix

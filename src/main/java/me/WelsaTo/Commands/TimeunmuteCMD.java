@@ -55,12 +55,12 @@ public class TimeunmuteCMD implements CommandExecutor {
 						if (args.length == 1) {
 							Player target = plugin.getServer().getPlayer(args[0]);
 							if (target != null && target.isOnline()) {
-								// On the player path, a target who is not in the map gets no
-								// reply.
 								if (plugin.timemutedPlayer.containsKey(target.getName()) == true) {
 									plugin.timemutedPlayer.remove(target.getName());
 									target.sendMessage(plugin.prefix + plugin.manager.unmuteSuccess(plugin));
 									p.sendMessage(plugin.prefix + plugin.manager.unmuteSuccessSender(plugin).replace("%target%", target.getName()));
+								} else {
+									p.sendMessage(plugin.prefix + plugin.manager.PlayerNotMuted(plugin).replace("%target%", target.getName()));
 								}
 							} else {
 								p.sendMessage(plugin.prefix + plugin.manager.unknownplayer(plugin).replace("%target%", args[0]));
