@@ -1,0 +1,8 @@
+// A stand-in for the Bukkit server API.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+	void registerEvents(Listener listener, Plugin plugin);
+}

@@ -1,0 +1,10 @@
+// A stand-in for the Bukkit server API.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delayTicks, long periodTicks);
+
+	void cancelTasks(Plugin plugin);
+}
