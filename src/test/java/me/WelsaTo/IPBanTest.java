@@ -18,12 +18,13 @@ class IPBanTest {
 	void anIPBanHoldsForEveryoneFromThatAddressUntilTipunban() throws Exception {
 		Host host = new Host(dir);
 		String out = host.run("join Steve 10.0.0.2", "tipban Steve", "join Alex 10.0.0.2", "tipunban Steve appealed",
-				"join Alex 10.0.0.2", "tipunban Steve");
+				"join Alex 10.0.0.2", "tipunban Steve", "join Steve 10.0.0.2", "tipban Steve", "tipunban Steve");
 		assertTrue(out.contains("[broadcast] [WelsaTo] The IP of Steve was banned for 2 week(s). Reason: IPBanned by an Operator!\n"), out);
 		assertTrue(out.contains("[kick Steve] [WelsaTo] Your IP is banned for 2 week(s). Reason: IPBanned by an Operator!\n"), out);
 		assertTrue(out.contains("[refused Alex] [WelsaTo] Your IP is banned for 1 week(s) 6 day(s) 23 hour(s) 59 minute(s) 5"), out);
 		assertTrue(out.contains("[broadcast] [WelsaTo] The IP of Steve was unbanned. Reason: appealed \n[join] Alex"), out);
 		assertTrue(out.contains("[console] [WelsaTo] This IP is not banned!"), out);
+		assertTrue(out.contains("[broadcast] [WelsaTo] The IP of Steve was unbanned. Reason: IPunbanned by an Operator!\n"), out);
 		assertTrue(Files.readString(host.file("plugins/WelsaTo/TempBans/Steve.yml")).contains("IP: 10.0.0.2\n"));
 	}
 
