@@ -45,8 +45,7 @@ public class PlayerIPListener implements Listener {
 	 * The reason of the IP ban is kept in the file of the player whose address was banned.
 	 */
 	private String getReason(String ip) {
-		File[] files = new File(plugin.getDataFolder() + "/TempBans/").listFiles();
-		for(File f : files == null ? new File[0] : files) {
+		for(File f : new File(plugin.getDataFolder() + "/TempBans/").listFiles()) {
 			FileConfiguration userdata = YamlConfiguration.loadConfiguration(f);
 			if(ip.equals(userdata.getString("IP"))) {
 				return userdata.getString("Reason");
