@@ -263,8 +263,8 @@ public class WelsaTo extends JavaPlugin {
 	 */
 	@SuppressWarnings("unchecked")
 	public HashMap<String, Long> load(String path){
-		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(path));
+		try (FileInputStream in = new FileInputStream(path)) {
+			ObjectInputStream ois = new ObjectInputStream(in);
 			Object eingabeobj = ois.readObject();
 			ois.close();
 			return (HashMap<String, Long>)eingabeobj;

@@ -61,11 +61,13 @@ class ChatTest {
 
 	@Test
 	void timegmHoldsChatUntilItEnds() throws Exception {
-		String out = run("timegm 1 s", "chat Steve one", "sleep 1100", "chat Steve two", "chat Steve three");
+		String out = run("timegm 1 s", "chat Steve one", "sleep 1100", "chat Steve two", "chat Steve three", "timegm 1 h", "timegm",
+				"timegm x m", "chat Steve four");
 		assertTrue(out.contains("[broadcast] [WelsaTo] The chat is muted for 1 second(s)!"), out);
 		assertFalse(out.contains("<Steve> one"), out);
 		assertTrue(out.contains("[broadcast] [WelsaTo] The chat is no longer muted.\n[chat] <Steve> two\n[chat] <Steve> three"), out);
-		assertEquals(1, Host.count(out, "no longer muted"), out);
+		assertEquals(2, Host.count(out, "no longer muted"), out);
+		assertTrue(out.contains("[console] /timegm [amount unit]\n[chat] <Steve> four"), out);
 	}
 
 	@Test

@@ -26,8 +26,8 @@ public class EditBanCMD implements CommandExecutor {
 	private WelsaTo plugin;
 	
 	/**
-	 * Gathers reason words across the loop and is emptied after each edit, so the next call starts
-	 * from nothing.
+	 * Gathers reason words across the loop and is emptied after each edit, or a failed one, so the
+	 * next call starts from nothing.
 	 */
 	private String reason = "";
 	
@@ -92,6 +92,7 @@ public class EditBanCMD implements CommandExecutor {
 				// The time branches fall through to here and also return true.
 				return true;
 			} catch (Exception e) {
+				reason = "";
 				e.printStackTrace();
 				return false;
 			}

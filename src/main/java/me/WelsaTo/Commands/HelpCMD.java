@@ -49,28 +49,36 @@ public class HelpCMD
         {
           // The argument is parsed as a base-ten integer. Any number outside 1 to 5, such as 0 or
           // 7, falls to the default case and shows page 1.
-          int i = new Integer(args[0]).intValue();
-          switch (i)
+          try
           {
-          case 1: 
-            printPage1();
-            break;
-          case 2: 
-            printPage2();
-            break;
-          case 3: 
-            printPage3();
-            break;
-          case 4: 
-            printPage4();
-            break;
-          case 5: 
-            printPage5();
-            break;
-          default: 
-            printPage1();
+            int i = new Integer(args[0]).intValue();
+            switch (i)
+            {
+            case 1: 
+              printPage1();
+              break;
+            case 2: 
+              printPage2();
+              break;
+            case 3: 
+              printPage3();
+              break;
+            case 4: 
+              printPage4();
+              break;
+            case 5: 
+              printPage5();
+              break;
+            default: 
+              printPage1();
+            }
+            return true;
           }
-          return true;
+          catch (Exception e)
+          {
+            e.printStackTrace();
+            return false;
+          }
         }
         // Reached with two or more arguments; after the wrongargs text is printed, the method
         // falls through to return false.

@@ -29,7 +29,7 @@ public class IPWelsatoCMD
   /**
    * Reason text shared by all calls. It starts as the default and is replaced by the joined extra
    * arguments only when more than three arguments are given. It is reset to the default at the end
-   * of every successful ban, so the next call does not inherit a custom reason.
+   * of every ban, or failed ban, so the next call does not inherit a custom reason.
    */
   String reason = "IPBanned by an Operator!";
   
@@ -172,12 +172,12 @@ public class IPWelsatoCMD
               Player target = this.plugin.getServer().getPlayer(args[0]);
               if ((target != null) && (target.isOnline()))
               {
+                long time = TimeCalculator.getTime(new Long(args[1]).longValue(), args[2]);
                 File f = new File(this.plugin.getDataFolder() + "/TempBans/" + target.getName() + ".yml");
                 FileConfiguration userdata = YamlConfiguration.loadConfiguration(f);
                 userdata.set("Reason", this.reason);
                 userdata.set("IP", target.getAddress().getAddress().getHostAddress());
                 userdata.save(f);
-                long time = TimeCalculator.getTime(new Long(args[1]).longValue(), args[2]);
                 this.plugin.iplist.put(target.getAddress().getAddress().getHostAddress(), Long.valueOf(time + System.currentTimeMillis()));
                 Bukkit.broadcastMessage(this.plugin.prefix + this.plugin.manager.IPBanBroadcast(this.plugin).replace("%reason%", this.reason).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]).longValue(), args[2], this.plugin)).replace("%target%", target.getName()));
                 target.kickPlayer(this.plugin.prefix + this.plugin.manager.IPBanKickMessage(this.plugin).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]).longValue(), args[2], this.plugin)).replace("%reason%", this.reason));
@@ -193,6 +193,7 @@ public class IPWelsatoCMD
               Player target = this.plugin.getServer().getPlayer(args[0]);
               if ((target != null) && (target.isOnline()))
               {
+                long time = TimeCalculator.getTime(new Long(args[1]).longValue(), args[2]);
                 this.reason = "";
                 for (int i = 3; i < args.length; i++) {
                   this.reason = (this.reason + args[i] + " ");
@@ -202,7 +203,6 @@ public class IPWelsatoCMD
                 userdata.set("Reason", this.reason);
                 userdata.set("IP", target.getAddress().getAddress().getHostAddress());
                 userdata.save(f);
-                long time = TimeCalculator.getTime(new Long(args[1]).longValue(), args[2]);
                 this.plugin.iplist.put(target.getAddress().getAddress().getHostAddress(), Long.valueOf(time + System.currentTimeMillis()));
                 Bukkit.broadcastMessage(this.plugin.prefix + this.plugin.manager.IPBanBroadcast(this.plugin).replace("%reason%", this.reason).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]).longValue(), args[2], this.plugin)).replace("%target%", target.getName()));
                 target.kickPlayer(this.plugin.prefix + this.plugin.manager.IPBanKickMessage(this.plugin).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]).longValue(), args[2], this.plugin)).replace("%reason%", this.reason));
@@ -227,7 +227,9 @@ public class IPWelsatoCMD
       catch (Exception e)
       {
         // Any failure, from parsing the amount to saving the file, is swallowed here without a
-        // stack trace and reported as false, which makes the server show the command's usage.
+        // stack trace and reported as false, which makes the server show the command's usage. The
+        // default reason is brought back, as after a ban.
+        this.reason = "IPBanned by an Operator!";
         return false;
       }
     }

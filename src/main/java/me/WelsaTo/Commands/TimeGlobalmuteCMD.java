@@ -63,13 +63,13 @@ public class TimeGlobalmuteCMD implements CommandExecutor
 					{
 						if(plugin.timegm == false)
 						{
-						   plugin.timegm = true;
 						   // Example: "/timegm 30 m" sets gmTime to the offset for 30 m past now.
 						   // A non-numeric amount throws in new Long and ends in the catch, which
-						   // returns false.
+						   // returns false; the flag is set only once the mute is announced.
 						   plugin.gmTime = TimeCalculator.getTime(new Long(args[0]), args[1]) + System.currentTimeMillis();
 						   Bukkit.broadcastMessage(plugin.prefix + plugin.manager.TimeGMBroadcast(plugin)
 								   .replace("%time%", BanMessageString.getBRMessage(new Long(args[0]), args[1], plugin)));
+						   plugin.timegm = true;
 						}
 						else
 						{
@@ -107,10 +107,10 @@ public class TimeGlobalmuteCMD implements CommandExecutor
 					 {
 						if(plugin.timegm == false)
 						{
-						   plugin.timegm = true;
 						   plugin.gmTime = TimeCalculator.getTime(new Long(args[0]), args[1]) + System.currentTimeMillis();
 						   Bukkit.broadcastMessage(plugin.prefix + plugin.manager.TimeGMBroadcast(plugin)
 								   .replace("%time%", BanMessageString.getBRMessage(new Long(args[0]), args[1], plugin)));
+						   plugin.timegm = true;
 						}
 						else
 						{
