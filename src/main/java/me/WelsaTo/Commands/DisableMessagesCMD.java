@@ -1,5 +1,5 @@
 /*
- * Handles disableMessages by calling disabeMessenger on a new AutoMessenger built from the plugin.
+ * Handles disableMessages by calling disableMessenger on a new AutoMessenger built from the plugin.
  * It then confirms to the console log or to a permitted player.
  */
 package me.WelsaTo.Commands;
@@ -27,7 +27,7 @@ public class DisableMessagesCMD implements CommandExecutor {
 			try {
 				if(!(sender instanceof Player)) {
 					// A fresh AutoMessenger is made on every call and is not kept afterwards.
-					new AutoMessenger(plugin).disabeMessenger();
+					new AutoMessenger(plugin).disableMessenger();
 					// The prefix is written inside the logger's own formatted line.
 					plugin.getLogger().info(plugin.prefix + plugin.manager.messagesDisabled(plugin));
 					return true;
@@ -36,7 +36,7 @@ public class DisableMessagesCMD implements CommandExecutor {
 					Player p = (Player) sender;
 					if(p.hasPermission("WelsaTo.messenger") || p.hasPermission("WelsaTo.*") || p.isOp()) {
 						
-						new AutoMessenger(plugin).disabeMessenger();
+						new AutoMessenger(plugin).disableMessenger();
 						p.sendMessage(plugin.prefix + plugin.manager.messagesDisabled(plugin));
 						
 					}

@@ -27,7 +27,7 @@ public class AutoMessenger {
 	 * Starts the broadcasts; a broadcast already running is stopped first, so only one runs.
 	 */
 	public void enableMessenger() {
-		disabeMessenger();
+		disableMessenger();
 		long period = plugin.getConfig().getLong("AutoMessages.Interval") * 20L;
 		plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			int next = 0;
@@ -42,7 +42,7 @@ public class AutoMessenger {
 		}, period, period);
 	}
 	
-	public void disabeMessenger() {
+	public void disableMessenger() {
 		plugin.getServer().getScheduler().cancelTasks(plugin);
 	}
 	
