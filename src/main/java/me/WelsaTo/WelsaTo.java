@@ -88,12 +88,12 @@ public class WelsaTo extends JavaPlugin {
 	//END LIST MANAGEMENT
 	//Objects
 	CreateNewFile files;
-	MuteChatEvent playerChat;
-	PlayerChatListener playerChatE;
+	MuteChatEvent muteChat;
+	PlayerChatListener globalMuteChat;
 	OPJoinEvent OPJoin;
 	PlayerJoinListener listener;
 	PlayerIPListener IP;
-	ChatEvent PlayerChat;
+	ChatEvent wordFilter;
 	
 	/**
 	 * Every list is written back in full on shutdown; entries changed in memory after the last
@@ -277,13 +277,13 @@ public class WelsaTo extends JavaPlugin {
 	 * Registers all Events
 	 */
 	private void registerEvents(){
-		playerChat = new MuteChatEvent(this);
-		playerChatE = new PlayerChatListener(this);
+		muteChat = new MuteChatEvent(this);
+		globalMuteChat = new PlayerChatListener(this);
 		OPJoin = new OPJoinEvent(this);
 		listener = new PlayerJoinListener(this);
 		files = new CreateNewFile(this);
 		IP = new PlayerIPListener(this);
-		PlayerChat = new ChatEvent(this);
+		wordFilter = new ChatEvent(this);
 	}
 	/**
 	 * Loads list from Textfile
