@@ -43,10 +43,10 @@ public class ExportCMD
           System.out.println(this.plugin.prefix + this.plugin.manager.ExportSuccess(this.plugin));
           return true;
         }
-        if ((sender instanceof Player))
+        if (sender instanceof Player)
         {
           Player p = (Player)sender;
-          if ((p.hasPermission("WelsaTo.export")) || (p.hasPermission("WelsaTo.*")) || (p.isOp()))
+          if (p.hasPermission("WelsaTo.export") || p.hasPermission("WelsaTo.*") || p.isOp())
           {
             ArrayList<String> bannedplayer = this.plugin.bannedPlayer;
             for (String name : bannedplayer) {

@@ -53,10 +53,10 @@ public class GlobalMuteCMD
             System.out.println(this.plugin.prefix + this.plugin.manager.wrongargs(this.plugin));
           }
         }
-        else if ((sender instanceof Player))
+        else if (sender instanceof Player)
         {
           Player p = (Player)sender;
-          if ((p.hasPermission("WelsaTo.gm")) || (p.hasPermission("WelsaTo.*")) || (p.isOp()))
+          if (p.hasPermission("WelsaTo.gm") || p.hasPermission("WelsaTo.*") || p.isOp())
           {
             if (args.length == 0)
             {

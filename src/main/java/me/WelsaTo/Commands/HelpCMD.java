@@ -51,7 +51,7 @@ public class HelpCMD
           // 7, falls to the default case and shows page 1.
           try
           {
-            int i = new Integer(args[0]).intValue();
+            int i = new Integer(args[0]);
             switch (i)
             {
             case 1: 
@@ -84,7 +84,7 @@ public class HelpCMD
         // falls through to return false.
         System.out.println(this.plugin.prefix + this.plugin.manager.wrongargs(this.plugin));
       }
-      else if ((sender instanceof Player))
+      else if (sender instanceof Player)
       {
         Player p = (Player)sender;
         
@@ -101,7 +101,7 @@ public class HelpCMD
           // reported to the server as false.
           try
           {
-            int i = new Integer(args[0]).intValue();
+            int i = new Integer(args[0]);
             switch (i)
             {
             case 1: 

@@ -50,7 +50,7 @@ public class IPWelsatoCMD
             // getPlayer resolves only online players, so offline targets cannot be IP-banned here.
             // A null result leads to the unknownplayer text with %target% set to the typed name.
             Player target = this.plugin.getServer().getPlayer(args[0]);
-            if ((target != null) && (target.isOnline()))
+            if (target != null && target.isOnline())
             {
               // With no time given, the ban lasts the duration TimeCalculator returns for amount 2
               // and unit w. The same 2 and w feed getBRMessage, so the announced time matches.
@@ -59,7 +59,7 @@ public class IPWelsatoCMD
               // it holds an expiry point on that clock rather than a remaining duration. It is
               // keyed by the host address string, and a second ban for the same address replaces
               // the earlier expiry.
-              this.plugin.iplist.put(target.getAddress().getAddress().getHostAddress(), Long.valueOf(time + System.currentTimeMillis()));
+              this.plugin.iplist.put(target.getAddress().getAddress().getHostAddress(), time + System.currentTimeMillis());
               // There is one file per player name. Only Reason and IP are overwritten, so any
               // other keys already in the file are kept when it is saved.
               File f = new File(this.plugin.getDataFolder() + "/TempBans/" + target.getName() + ".yml");
@@ -84,20 +84,20 @@ public class IPWelsatoCMD
           else if (args.length == 3)
           {
             Player target = this.plugin.getServer().getPlayer(args[0]);
-            if ((target != null) && (target.isOnline()))
+            if (target != null && target.isOnline())
             {
               // The amount is parsed with new Long, so a non-numeric amount such as /tipban
               // someone x d throws NumberFormatException, which the outer catch turns into a false
               // return. The unit string is passed to TimeCalculator unchanged.
-              long time = TimeCalculator.getTime(new Long(args[1]).longValue(), args[2]);
-              this.plugin.iplist.put(target.getAddress().getAddress().getHostAddress(), Long.valueOf(time + System.currentTimeMillis()));
+              long time = TimeCalculator.getTime(new Long(args[1]), args[2]);
+              this.plugin.iplist.put(target.getAddress().getAddress().getHostAddress(), time + System.currentTimeMillis());
               File f = new File(this.plugin.getDataFolder() + "/TempBans/" + target.getName() + ".yml");
               FileConfiguration userdata = YamlConfiguration.loadConfiguration(f);
               userdata.set("Reason", this.reason);
               userdata.set("IP", target.getAddress().getAddress().getHostAddress());
               userdata.save(f);
-              Bukkit.broadcastMessage(this.plugin.prefix + this.plugin.manager.IPBanBroadcast(this.plugin).replace("%reason%", this.reason).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]).longValue(), args[2], this.plugin)).replace("%target%", target.getName()));
-              target.kickPlayer(this.plugin.prefix + this.plugin.manager.IPBanKickMessage(this.plugin).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]).longValue(), args[2], this.plugin)).replace("%reason%", this.reason));
+              Bukkit.broadcastMessage(this.plugin.prefix + this.plugin.manager.IPBanBroadcast(this.plugin).replace("%reason%", this.reason).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]), args[2], this.plugin)).replace("%target%", target.getName()));
+              target.kickPlayer(this.plugin.prefix + this.plugin.manager.IPBanKickMessage(this.plugin).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]), args[2], this.plugin)).replace("%reason%", this.reason));
               this.reason = "IPBanned by an Operator!";
             }
             else
@@ -108,24 +108,24 @@ public class IPWelsatoCMD
           else if (args.length > 3)
           {
             Player target = this.plugin.getServer().getPlayer(args[0]);
-            if ((target != null) && (target.isOnline()))
+            if (target != null && target.isOnline())
             {
-              long time = TimeCalculator.getTime(new Long(args[1]).longValue(), args[2]);
-              this.plugin.iplist.put(target.getAddress().getAddress().getHostAddress(), Long.valueOf(time + System.currentTimeMillis()));
+              long time = TimeCalculator.getTime(new Long(args[1]), args[2]);
+              this.plugin.iplist.put(target.getAddress().getAddress().getHostAddress(), time + System.currentTimeMillis());
               // The reason is rebuilt from every argument after the unit, each followed by one
               // space. For example, the args [name, 3, d, grief, spam] give "grief spam " with a
               // trailing space.
               this.reason = "";
               for (int i = 3; i < args.length; i++) {
-                this.reason = (this.reason + args[i] + " ");
+                this.reason = this.reason + args[i] + " ";
               }
               File f = new File(this.plugin.getDataFolder() + "/TempBans/" + target.getName() + ".yml");
               FileConfiguration userdata = YamlConfiguration.loadConfiguration(f);
               userdata.set("Reason", this.reason);
               userdata.set("IP", target.getAddress().getAddress().getHostAddress());
               userdata.save(f);
-              Bukkit.broadcastMessage(this.plugin.prefix + this.plugin.manager.IPBanBroadcast(this.plugin).replace("%reason%", this.reason).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]).longValue(), args[2], this.plugin)).replace("%target%", target.getName()));
-              target.kickPlayer(this.plugin.prefix + this.plugin.manager.IPBanKickMessage(this.plugin).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]).longValue(), args[2], this.plugin)).replace("%reason%", this.reason));
+              Bukkit.broadcastMessage(this.plugin.prefix + this.plugin.manager.IPBanBroadcast(this.plugin).replace("%reason%", this.reason).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]), args[2], this.plugin)).replace("%target%", target.getName()));
+              target.kickPlayer(this.plugin.prefix + this.plugin.manager.IPBanKickMessage(this.plugin).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]), args[2], this.plugin)).replace("%reason%", this.reason));
               this.reason = "IPBanned by an Operator!";
               // Returns early here; the unknownplayer line below runs only when the target was not
               // found.
@@ -139,15 +139,15 @@ public class IPWelsatoCMD
             System.out.println(this.plugin.prefix + this.plugin.manager.wrongargs(this.plugin));
           }
         }
-        else if ((sender instanceof Player))
+        else if (sender instanceof Player)
         {
           Player p = (Player)sender;
-          if ((p.hasPermission("WelsaTo.ipban")) || (p.hasPermission("WelsaTo.*")) || (p.isOp()))
+          if (p.hasPermission("WelsaTo.ipban") || p.hasPermission("WelsaTo.*") || p.isOp())
           {
             if (args.length == 1)
             {
               Player target = this.plugin.getServer().getPlayer(args[0]);
-              if ((target != null) && (target.isOnline()))
+              if (target != null && target.isOnline())
               {
                 // For players the file is written before the iplist entry is added. If saving
                 // throws, the outer catch returns false and the map is not updated for this call.
@@ -157,7 +157,7 @@ public class IPWelsatoCMD
                 userdata.set("IP", target.getAddress().getAddress().getHostAddress());
                 userdata.save(f);
                 long time = TimeCalculator.getTime(2L, "w");
-                this.plugin.iplist.put(target.getAddress().getAddress().getHostAddress(), Long.valueOf(time + System.currentTimeMillis()));
+                this.plugin.iplist.put(target.getAddress().getAddress().getHostAddress(), time + System.currentTimeMillis());
                 Bukkit.broadcastMessage(this.plugin.prefix + this.plugin.manager.IPBanBroadcast(this.plugin).replace("%reason%", this.reason).replace("%time%", BanMessageString.getBRMessage(2L, "w", this.plugin)).replace("%target%", target.getName()));
                 target.kickPlayer(this.plugin.prefix + this.plugin.manager.IPBanKickMessage(this.plugin).replace("%time%", BanMessageString.getBRMessage(2L, "w", this.plugin)).replace("%reason%", this.reason));
                 this.reason = "IPBanned by an Operator!";
@@ -170,17 +170,17 @@ public class IPWelsatoCMD
             else if (args.length == 3)
             {
               Player target = this.plugin.getServer().getPlayer(args[0]);
-              if ((target != null) && (target.isOnline()))
+              if (target != null && target.isOnline())
               {
-                long time = TimeCalculator.getTime(new Long(args[1]).longValue(), args[2]);
+                long time = TimeCalculator.getTime(new Long(args[1]), args[2]);
                 File f = new File(this.plugin.getDataFolder() + "/TempBans/" + target.getName() + ".yml");
                 FileConfiguration userdata = YamlConfiguration.loadConfiguration(f);
                 userdata.set("Reason", this.reason);
                 userdata.set("IP", target.getAddress().getAddress().getHostAddress());
                 userdata.save(f);
-                this.plugin.iplist.put(target.getAddress().getAddress().getHostAddress(), Long.valueOf(time + System.currentTimeMillis()));
-                Bukkit.broadcastMessage(this.plugin.prefix + this.plugin.manager.IPBanBroadcast(this.plugin).replace("%reason%", this.reason).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]).longValue(), args[2], this.plugin)).replace("%target%", target.getName()));
-                target.kickPlayer(this.plugin.prefix + this.plugin.manager.IPBanKickMessage(this.plugin).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]).longValue(), args[2], this.plugin)).replace("%reason%", this.reason));
+                this.plugin.iplist.put(target.getAddress().getAddress().getHostAddress(), time + System.currentTimeMillis());
+                Bukkit.broadcastMessage(this.plugin.prefix + this.plugin.manager.IPBanBroadcast(this.plugin).replace("%reason%", this.reason).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]), args[2], this.plugin)).replace("%target%", target.getName()));
+                target.kickPlayer(this.plugin.prefix + this.plugin.manager.IPBanKickMessage(this.plugin).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]), args[2], this.plugin)).replace("%reason%", this.reason));
                 this.reason = "IPBanned by an Operator!";
               }
               else
@@ -191,21 +191,21 @@ public class IPWelsatoCMD
             else if (args.length > 3)
             {
               Player target = this.plugin.getServer().getPlayer(args[0]);
-              if ((target != null) && (target.isOnline()))
+              if (target != null && target.isOnline())
               {
-                long time = TimeCalculator.getTime(new Long(args[1]).longValue(), args[2]);
+                long time = TimeCalculator.getTime(new Long(args[1]), args[2]);
                 this.reason = "";
                 for (int i = 3; i < args.length; i++) {
-                  this.reason = (this.reason + args[i] + " ");
+                  this.reason = this.reason + args[i] + " ";
                 }
                 File f = new File(this.plugin.getDataFolder() + "/TempBans/" + target.getName() + ".yml");
                 FileConfiguration userdata = YamlConfiguration.loadConfiguration(f);
                 userdata.set("Reason", this.reason);
                 userdata.set("IP", target.getAddress().getAddress().getHostAddress());
                 userdata.save(f);
-                this.plugin.iplist.put(target.getAddress().getAddress().getHostAddress(), Long.valueOf(time + System.currentTimeMillis()));
-                Bukkit.broadcastMessage(this.plugin.prefix + this.plugin.manager.IPBanBroadcast(this.plugin).replace("%reason%", this.reason).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]).longValue(), args[2], this.plugin)).replace("%target%", target.getName()));
-                target.kickPlayer(this.plugin.prefix + this.plugin.manager.IPBanKickMessage(this.plugin).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]).longValue(), args[2], this.plugin)).replace("%reason%", this.reason));
+                this.plugin.iplist.put(target.getAddress().getAddress().getHostAddress(), time + System.currentTimeMillis());
+                Bukkit.broadcastMessage(this.plugin.prefix + this.plugin.manager.IPBanBroadcast(this.plugin).replace("%reason%", this.reason).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]), args[2], this.plugin)).replace("%target%", target.getName()));
+                target.kickPlayer(this.plugin.prefix + this.plugin.manager.IPBanKickMessage(this.plugin).replace("%time%", BanMessageString.getBRMessage(new Long(args[1]), args[2], this.plugin)).replace("%reason%", this.reason));
                 this.reason = "IPBanned by an Operator!";
                 return true;
               }

@@ -64,7 +64,7 @@ public class MuteCMD implements CommandExecutor {
 								reason = reason + args[i] + " ";
 							}
 						
-							target.sendMessage(plugin.prefix + plugin.manager.mutedPlayer(plugin).replace("%player%", "CONSOLE").replace("%reason%", "" + reason + ""));
+							target.sendMessage(plugin.prefix + plugin.manager.mutedPlayer(plugin).replace("%player%", "CONSOLE").replace("%reason%", reason));
 							System.out.println(plugin.prefix + plugin.manager.mutedPlayerSender(plugin).replace("%target%", target.getName()));
 						}else{
 							System.out.println(plugin.prefix + "This Player is already muted!");
@@ -103,7 +103,7 @@ public class MuteCMD implements CommandExecutor {
 								for(int i = 1; i < args.length; i++){
 									reason = reason + args[i] + " ";
 								}
-								target.sendMessage(plugin.prefix + plugin.manager.mutedPlayer(plugin).replace("%player%", p.getName()).replace("%reason%", "" + reason + ""));
+								target.sendMessage(plugin.prefix + plugin.manager.mutedPlayer(plugin).replace("%player%", p.getName()).replace("%reason%", reason));
 								p.sendMessage(plugin.prefix + plugin.manager.mutedPlayerSender(plugin).replace("%target%", target.getName()));
 							
 							}else{
