@@ -34,7 +34,7 @@ public class UpdateCMD implements CommandExecutor{
 							System.out.println(plugin.prefix + "No Update avalible!");
 						} else if (updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE) {
 							System.out.println(plugin.prefix + "There is a new Version avalible. Download it at "
-									+ "dev.bukkit.org/bukkit-plugins/welsato-and-mute/files/" + "!");
+									+ plugin.link + "!");
 						}
 					} else {
 						// The rejection goes to the plugin logger rather than the sender.
@@ -54,7 +54,7 @@ public class UpdateCMD implements CommandExecutor{
 							} else if (updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE) {
 								p.sendMessage(plugin.prefix
 										+ "§4There is a new Version avalible. Download it at "
-										+ "dev.bukkit.org/bukkit-plugins/welsato-and-mute/files/" + "!");
+										+ plugin.link + "!");
 							}
 						} else {
 							// Even for a player sender, this rejection is written to the server
